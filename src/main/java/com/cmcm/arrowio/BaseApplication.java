@@ -4,8 +4,6 @@ import android.app.Application;
 import android.os.Build;
 import android.webkit.WebView;
 
-import com.cmcm.arrowio.util.SystemUtil;
-
 public class BaseApplication extends Application {
     public static final String APP_ID = "YOUR_APP_ID";
 
@@ -15,7 +13,7 @@ public class BaseApplication extends Application {
         // From Android P, one WebView data directory cannot be shared across processes, so
         // non-main processes set a suffix.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            if (!getApplicationInfo().packageName.equals(SystemUtil.getProcessName(this))) {
+            if (!getApplicationInfo().packageName.equals(AppActivity.getProcessName(this))) {
                 WebView.setDataDirectorySuffix(getApplicationInfo().processName);
             }
         }

@@ -9,8 +9,8 @@ import android.os.Handler;
 import com.cmplay.policy.gdpr.GDPRController;
 
 /**
- * Splash activity. On first run, after the GDPR callback, it shows the layout and opens
- * AppActivity 3000 ms later. On later runs the callback does nothing.
+ * Splash activity. After the GDPR callback it opens AppActivity 3000 ms later, and on first run it
+ * shows the layout meanwhile.
  */
 public class MainActivity extends Activity {
 
@@ -30,8 +30,8 @@ public class MainActivity extends Activity {
                 if( isAppFirstRun(m_activity) ){
                     System.out.print("gdprshowGDPRDialog 用户是否同意GDPR1111111:" + agree);
                     setContentView(R.layout.activity_mainsplash);
-                    CheckPermission();
                 }
+                CheckPermission();
             }
         });
         System.out.print("MainActivity================================22222222");

@@ -11,6 +11,7 @@ import cn.cmgame.billing.api.GameInterface;
 
 import com.cmcm.arrowio.IPublicMethod;
 import com.cmcm.arrowio.PublicMethodUtil;
+import com.cmcm.arrowio.pay.OrderVertify;
 import com.cmcm.arrowio.pay.ProductInfo;
 import com.cmcm.arrowio.pay.YdPay.pay.MobPayAgentHolder;
 import com.cmcm.arrowio.sig.SnsSigCheck;
@@ -34,7 +35,7 @@ public class CmgameSDKUtil {
     private static final String CMBILLING_KEY = "CMBILLING_KEY_PLACEHOLDER";
     private static String mUserId, mProductId;
     private static String mCpOrderId;
-    private final static String sURL = "https://pay.example/arrow/pay/mon/getOrderId";
+    private final static String sURL = "/arrow/pay/mon/getOrderId";
     private final static String sURI = "/pay/mon/getOrderId";
 
     public static Activity getActivity() {
@@ -118,7 +119,7 @@ public class CmgameSDKUtil {
                     bp.add(new BasicNameValuePair("protocolVer", accAdapt.getProtocolVer()));
                     bp.add(new BasicNameValuePair("sign", sig));
 
-                    HttpPost httpRequest = new HttpPost(sURL);
+                    HttpPost httpRequest = new HttpPost(OrderVertify.getServer() + sURL);
                     httpRequest.setEntity(new UrlEncodedFormEntity(bp, "UTF-8"));
                     HttpResponse response = new DefaultHttpClient().execute(httpRequest);
                     String result = EntityUtils.toString(response.getEntity());

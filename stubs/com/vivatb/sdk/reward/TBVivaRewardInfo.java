@@ -1,0 +1,7 @@
+package com.vivatb.sdk.reward;
+
+/**
+ * Stand-in for the ad SDK's reward description.
+ */
+public class TBVivaRewardInfo {
+}
