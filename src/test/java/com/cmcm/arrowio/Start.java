@@ -39,7 +39,7 @@ public class Start {
      * starts 3000 ms later, as the system does, with the report service it starts. Returns null when
      * the launcher opens nothing.
      */
-    static ActivityController<AppActivity> launch() {
+    public static ActivityController<AppActivity> launch() {
         UnityPlayer.messages.clear();
         MainActivity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
         Dialog consent = ShadowDialog.getLatestDialog();
