@@ -48,7 +48,8 @@ public class Start {
             ((AlertDialog) consent).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
         }
-        say("MainActivity shows " + describe(launcher.findViewById(android.R.id.content)));
+        ViewGroup shown = launcher.findViewById(android.R.id.content);
+        say("MainActivity shows " + (shown.getChildCount() == 0 ? "a blank screen" : "the splash layout"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         Intent next = shadowOf(launcher).getNextStartedActivity();
         if (next == null) {
@@ -60,17 +61,14 @@ public class Start {
         if (service != null) {
             Robolectric.buildService(ReportService.class, service).create();
         }
-        say("MainActivity opens " + next.getComponent().getShortClassName()
-                + ", which shows " + describe(app.get().findViewById(android.R.id.content)));
+        shown = app.get().findViewById(android.R.id.content);
+        say("MainActivity opens " + next.getComponent().getShortClassName() + ", which shows "
+                + (shown.getChildAt(0) instanceof UnityPlayer ? "the game's view" : "no game"));
         say("the game was sent: " + UnityPlayer.messages);
         return app;
     }
 
     private static void say(String line) {
         System.out.println("\n>> " + line);
-    }
-
-    private static String describe(ViewGroup content) {
-        return content.getChildCount() == 0 ? "a blank screen" : content.getChildAt(0).getClass().getSimpleName();
     }
 }
