@@ -17,7 +17,7 @@ public class AndroidUtils {
      */
     public static String getInviteParamFromClipboard(Context context) {
         ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData clip = cm == null ? null : cm.getPrimaryClip();
+        ClipData clip = cm.getPrimaryClip();
         if (clip == null || clip.getItemCount() == 0) {
             return "";
         }
