@@ -91,11 +91,14 @@ public class AppActivity extends UnityPlayerActivity {
         });
     }
     /**
-     * Can run more than once, from the GDPR callback and from onRequestPermissionsResult. Each
-     * call appends new ads to mAdsList, which is never cleared, and calls onCreate on every entry.
+     * Called from the GDPR callback and from onRequestPermissionsResult, but runs once per
+     * activity: a later call would add the ads to mAdsList again and re-open the intent's invite.
      */
     public void InitLogic()
     {
+        if (getActivityRef() == this) {
+            return;
+        }
         System.out.println("AppActivity================================11111111");
         parseIntent(getIntent());
         // A weak reference lets this static field hold the activity without keeping a destroyed
@@ -274,7 +277,8 @@ public class AppActivity extends UnityPlayerActivity {
             }
             if ("arrow".equals(data.getScheme())) {
                 String tmp = data.toString();
-                String param = tmp.substring(tmp.indexOf("share/") + 6, tmp.length());
+                int index = tmp.indexOf("share/");
+                String param = index < 0 ? "" : tmp.substring(index + 6, tmp.length());
                 // 显示分享提示
                 if (!TextUtils.isEmpty(param)) {
                     CMPPromotionUtils.openInvite(param);
@@ -313,8 +317,7 @@ public class AppActivity extends UnityPlayerActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         System.out.println("SDK_INT---" + requestCode);
-        // Both branches call InitLogic, so any permission result, with any request code, runs it
-        // again.
+        // Both branches call InitLogic, which does nothing once it has run for this activity.
         if (requestCode == 1024 && !hasAllPermissionsGranted(grantResults)) {
             InitLogic();
         }

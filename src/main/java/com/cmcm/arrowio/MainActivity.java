@@ -9,8 +9,7 @@ import android.os.Handler;
 import com.cmplay.policy.gdpr.GDPRController;
 
 /**
- * Splash activity. After the GDPR callback it opens AppActivity 3000 ms later, and on first run it
- * shows the layout meanwhile.
+ * Splash activity. After the GDPR callback it shows the layout and opens AppActivity 3000 ms later.
  */
 public class MainActivity extends Activity {
 
@@ -29,8 +28,8 @@ public class MainActivity extends Activity {
                 // first_run is only read here. It is cleared elsewhere, in AppActivity.
                 if( isAppFirstRun(m_activity) ){
                     System.out.print("gdprshowGDPRDialog 用户是否同意GDPR1111111:" + agree);
-                    setContentView(R.layout.activity_mainsplash);
                 }
+                setContentView(R.layout.activity_mainsplash);
                 CheckPermission();
             }
         });

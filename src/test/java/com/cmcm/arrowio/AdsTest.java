@@ -95,13 +95,12 @@ public class AdsTest {
     @Test
     public void cloudAdKeysChooseTheAdsThatInitLogicCreates() {
         AppActivity.mReceiver.onReceive(mApp.get(), new Intent().putExtra("ad_keys", "2,9"));
-        mApp.get().InitLogic();
-        assertEquals(4, adsList().size());
-        assertEquals(VivoVideoAdActivity.getInstance(), adsList().get(3));
+        mApp = Start.launch();
+        assertEquals(Arrays.<IAds>asList(VivoVideoAdActivity.getInstance()), adsList());
 
         AppActivity.mReceiver.onReceive(mApp.get(), new Intent().putExtra("ad_keys", ""));
-        mApp.get().InitLogic();
-        assertEquals(4, adsList().size());
+        mApp = Start.launch();
+        assertTrue(adsList().isEmpty());
     }
 
     @Test

@@ -90,7 +90,7 @@ public class InviteAndDeviceTest {
     }
 
     @Test
-    public void checkPermissionAsksForTheMissingOnesAndTheResultRerunsInitLogic() {
+    public void checkPermissionAsksForTheMissingOnesAndTheResultStartsNothingTwice() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE", "android.permission.ACCESS_NETWORK_STATE");
         mApp.get().CheckPermission();
@@ -100,12 +100,14 @@ public class InviteAndDeviceTest {
                 request.requestedPermissions);
 
         shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.ACCESS_FINE_LOCATION");
-        AppActivity again = Start.launch().get();
+        AppActivity again = Robolectric.buildActivity(AppActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("arrow://host/share/ABC123"))).setup().get();
         again.CheckPermission();
         assertNull(shadowOf(again).getLastRequestedPermission());
 
         again.onRequestPermissionsResult(1024, request.requestedPermissions, new int[]{0, 0});
-        assertEquals(6, ReflectionHelpers.<List<?>>getField(again, "mAdsList").size());
+        assertEquals(3, ReflectionHelpers.<List<?>>getField(again, "mAdsList").size());
+        assertEquals("[DeviceHelper.openInvite(ABC123)]", UnityPlayer.messages.toString());
     }
 
     @Test

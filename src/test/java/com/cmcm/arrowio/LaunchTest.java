@@ -2,6 +2,7 @@ package com.cmcm.arrowio;
 
 import android.content.ComponentName;
 import android.content.pm.PackageManager;
+import android.view.ViewGroup;
 import android.webkit.WebViewFactory;
 
 import com.cmcm.arrowio.pay.VivoPay;
@@ -38,9 +39,11 @@ public class LaunchTest {
     }
 
     @Test
-    public void laterLaunchOpensTheGameToo() {
+    public void laterLaunchShowsTheSplashAndOpensTheGameToo() {
         Start.launch();
         assertNotNull(Start.launch());
+        MainActivity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(1, ((ViewGroup) launcher.findViewById(android.R.id.content)).getChildCount());
     }
 
     @Test
