@@ -34,7 +34,7 @@ public class VivoPay extends PayAgent {
             callback.onPayCallbackFailed(200);
             return;
         }
-        VivoUnionSDK.pay(mActivity, getRawProductId(productId), info.getPriceAmount(), new VivoUnionSDK.PayCallback() {
+        VivoUnionSDK.pay(mActivity, info.rawProductId, info.getPriceAmount(), new VivoUnionSDK.PayCallback() {
             @Override
             public void onPayResult(boolean paid, String orderId) {
                 if (paid) {

@@ -2,10 +2,10 @@ package com.cmcm.arrowio.util;
 
 import android.util.Log;
 
-public class LogUtil {
-    private static final String TAG = "arrowio";
+import com.cmcm.arrowio.AndroidUtils;
 
+public class LogUtil {
     public static void d(String msg) {
-        Log.d(TAG, msg);
+        Log.d(AndroidUtils.getTag(), msg);
     }
 }
