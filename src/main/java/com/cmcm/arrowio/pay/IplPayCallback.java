@@ -7,6 +7,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.cmcm.arrowio.AppActivity;
+import com.cmcm.arrowio.BuildConfig;
 import com.cmcm.arrowio.NativeUtil;
 import com.cmcm.arrowio.PublicMethodUtil;
 import com.cmcm.arrowio.util.LogUtil;
@@ -209,7 +210,7 @@ public class IplPayCallback implements PayCallBack {
     }
 
     private void showDialog() {
-        if ("vivo".toLowerCase().equals("huawei") && AppActivity.getActivityRef() != null) {
+        if (BuildConfig.FLAVOR.toLowerCase().equals("huawei") && AppActivity.getActivityRef() != null) {
             mDialog = new ProgressDialog(AppActivity.getActivityRef());
             mDialog.setTitle("支付");
             mDialog.setMessage("支付完成，请稍后......");
@@ -219,7 +220,7 @@ public class IplPayCallback implements PayCallBack {
     }
 
     private void dismissDialog() {
-        if ("vivo".toLowerCase().equals("huawei") && mDialog != null && mDialog.isShowing()) {
+        if (BuildConfig.FLAVOR.toLowerCase().equals("huawei") && mDialog != null && mDialog.isShowing()) {
             mDialog.dismiss();
             mDialog = null;
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import com.cmcm.arrowio.BuildConfig;
 import com.cmcm.arrowio.GameApp;
 
 public class SimCardUtil {
@@ -36,6 +37,6 @@ public class SimCardUtil {
     }
 
     public static String getCurrentFLAVOR() {
-        return "vivo";
+        return BuildConfig.FLAVOR;
     }
 }
