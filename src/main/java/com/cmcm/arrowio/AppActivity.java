@@ -374,7 +374,6 @@ public class AppActivity extends UnityPlayerActivity {
         // Same "config" file and mode 0 as the first_run flag, which MainActivity and
         // MainNewActivity also use. The key defaults to 0.
         SharedPreferences preferences  = objActivity.getSharedPreferences("config", 0);
-        SharedPreferences.Editor editor = preferences.edit();
         return  preferences.getInt("num_index_hx", 0);
     }
     public void SetNumIndex(Activity objActivity,int  index) {
@@ -394,7 +393,6 @@ public class AppActivity extends UnityPlayerActivity {
     public   boolean isAppFirstRun(Activity objActivity){
         // 获取 SharedPreferences 对象
         SharedPreferences preferences  = objActivity.getSharedPreferences("config", 0);
-        SharedPreferences.Editor editor = preferences.edit();
         // 第二个参数为如果没有存储则返回默认值
         return preferences.getBoolean("first_run", true);
     }
@@ -483,7 +481,6 @@ public class AppActivity extends UnityPlayerActivity {
         // cmdline holds the process name followed by NUL bytes. readLine reads to the end, and
         // trim() strips the trailing NULs because they are below ' '.
         File mFile = new File("/proc/self/cmdline");
-        String processName = null;
         if (mFile.exists() && !mFile.isDirectory()) {
             BufferedReader reader = null;
             try {
@@ -513,8 +510,7 @@ public class AppActivity extends UnityPlayerActivity {
                 if (runningAppProcesses != null) {
                     for (ActivityManager.RunningAppProcessInfo running : runningAppProcesses) {
                         if (running.pid == android.os.Process.myPid()) {
-                            processName = running.processName.trim();
-                            return processName;
+                            return running.processName.trim();
                         }
                     }
                 }

@@ -57,12 +57,11 @@ public class MainActivity extends Activity {
         }, 3000);
     }
     /**
-     * Reads the same "config"/"first_run" key as AppActivity. The editor created here is unused.
+     * Reads the same "config"/"first_run" key as AppActivity.
      */
     public static boolean isAppFirstRun(Activity objActivity){
         // 获取 SharedPreferences 对象
         SharedPreferences preferences  = objActivity.getSharedPreferences("config", 0);
-        preferences.edit();
         // 第二个参数为如果没有存储则返回默认值
         return preferences.getBoolean("first_run", true);
     }

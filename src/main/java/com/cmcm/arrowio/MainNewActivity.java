@@ -163,7 +163,6 @@ public class MainNewActivity extends Activity {
     public  static boolean isAppFirstRun(Activity objActivity){
         // 获取 SharedPreferences 对象
         SharedPreferences preferences  = objActivity.getSharedPreferences("config", 0);
-        preferences.edit();
         // 第二个参数为如果没有存储则返回默认值
         return preferences.getBoolean("first_run", true);
     }

@@ -89,8 +89,7 @@ public class IplPayCallback implements PayCallBack {
                 if (msg.what == 13) {
                     LogUtil.d("verifyFail handleMessage success ");
                     try {
-                        JSONObject jsonObject = null;
-                        jsonObject = new JSONObject((String) msg.obj);
+                        JSONObject jsonObject = new JSONObject((String) msg.obj);
                         if (jsonObject.optInt("code") == 0) {
                             
                             LogUtil.d("verifyFail cancelTimer 13");

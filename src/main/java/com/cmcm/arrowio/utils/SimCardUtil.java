@@ -20,7 +20,6 @@ public class SimCardUtil {
     public static String getSimOperator() {
         TelephonyManager telephonyManager = (TelephonyManager) GameApp.mContext.getSystemService(Context.TELEPHONY_SERVICE);
         String imsi = telephonyManager.getSubscriberId();
-        telephonyManager.getSimOperator();
         if (!TextUtils.isEmpty(imsi)) {
             if (imsi.startsWith("46000") || imsi.startsWith("46002") || imsi.startsWith("46007") || imsi.startsWith("46020")) {
                 return FLAVOR_chinamobile;

@@ -1,7 +1,6 @@
 package com.cmcm.arrowio.pay.YdPay.cmgamesdk;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -141,7 +140,7 @@ public class CmgameSDKUtil {
                                 @Override
                                 public void run() {
                                     Log.d("cmbilling  doBilling: ", "" + pBillingIndex);
-                                    GameInterface.doBilling((Context) sActRef.get(), true, true, pBillingIndex, mCpOrderId, new PayCallback());
+                                    GameInterface.doBilling(sActRef.get(), true, true, pBillingIndex, mCpOrderId, new PayCallback());
                                 }
                             });
                             return;
