@@ -480,11 +480,11 @@ public class AppActivity extends UnityPlayerActivity {
     public static String getProcessName(Context context) {
         // cmdline holds the process name followed by NUL bytes. readLine reads to the end, and
         // trim() strips the trailing NULs because they are below ' '.
-        File mFile = new File("/proc/self/cmdline");
-        if (mFile.exists() && !mFile.isDirectory()) {
+        File file = new File("/proc/self/cmdline");
+        if (file.exists() && !file.isDirectory()) {
             BufferedReader reader = null;
             try {
-                reader = new BufferedReader(new InputStreamReader(new FileInputStream(mFile)));
+                reader = new BufferedReader(new InputStreamReader(new FileInputStream(file)));
                 String line = reader.readLine();
                 if (!TextUtils.isEmpty(line)) {
                     return line.trim();

@@ -139,8 +139,8 @@ public class MainNewActivity extends Activity {
                 {
                     // On denial, verifyDeviceIdPermissions shows the toast and requests the array
                     // again with the same code, so the dialog repeats until granted.
-                    boolean reslut = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                    if(reslut)
+                    boolean result = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    if(result)
                     {
                         VivoAd.getInstance().InitVivoAd();
                         VivoVideoAdActivity.getInstance().InitVivoAd();

@@ -23,7 +23,7 @@ import java.util.HashMap;
 public class VivoVideoAdActivity extends BaseAds{
 	
 	public Activity m_activity = null;
-	private static final String TAg = "VivoVideoAd";
+	private static final String TAG = "VivoVideoAd";
 	private static VivoVideoAdActivity sInstance;
 	private boolean loadAdSuccess = false;
 	private IAdListener mIAdListener;
@@ -31,13 +31,13 @@ public class VivoVideoAdActivity extends BaseAds{
 	private TBVivaReward mRewardVideoAd;
 	private boolean isInit=false;
 	private boolean isLoad=false;
-	private boolean isOverRewawrd=false;
+	private boolean isOverReward=false;
 	private String loadCallBackStr="";
 	
 	@Override
 	public void onCreate(final Activity activity) {		
 		super.onCreate(activity);
-		Log.d(TAg, "into onCreate");
+		Log.d(TAG, "into onCreate");
 		mActivity = activity;
 		
 		TBVivaAd tbVivaAd =  TBVivaAd.sharedAds();
@@ -73,7 +73,7 @@ public class VivoVideoAdActivity extends BaseAds{
 	@Override
 	public boolean canShow()
 	{
-		Log.d(TAg, "into canShow");
+		Log.d(TAG, "into canShow");
 		// Starts a load when none has finished. Because of this, the first call usually returns
 		// false and a later call returns true.
 		if(!isLoad)
@@ -83,10 +83,10 @@ public class VivoVideoAdActivity extends BaseAds{
 		
 		if(isLoad)
 		{
-			Log.d(TAg, "isLoad=========901");
+			Log.d(TAG, "isLoad=========901");
 		}
 		
-		Log.d(TAg, "成功加载了====="+mRewardVideoAd.isReady());
+		Log.d(TAG, "成功加载了====="+mRewardVideoAd.isReady());
 		// Both the SDK's ready state and the load callback must agree before the ad counts as
 		// showable.
 		return mRewardVideoAd.isReady() && isLoad;
@@ -94,7 +94,7 @@ public class VivoVideoAdActivity extends BaseAds{
 
 	@Override
 	public void prepare() {
-		Log.d(TAg, "into prepare");
+		Log.d(TAG, "into prepare");
 		InitVivoAd();
 	}
 	
@@ -104,7 +104,7 @@ public class VivoVideoAdActivity extends BaseAds{
 	 */
 	@Override
 	public boolean show() {
-		Log.d(TAg, "into show");
+		Log.d(TAG, "into show");
 		
 		if (mRewardVideoAd.isReady()) {
 			HashMap<String, String> map = new HashMap<String, String>();
@@ -133,12 +133,12 @@ public class VivoVideoAdActivity extends BaseAds{
 			public void onVideoAdLoadSuccess(String s) {
 				isLoad=true;
 				
-				Log.d(TAg, "成功加载了=====");
+				Log.d(TAG, "成功加载了=====");
 			}
 
 			@Override
 			public void onVideoAdLoadError(TBVivaError e,String s) {
-				Log.d(TAg, "windMillError====="+e.getErrorCode()+"==msg=="+e.getMessage()+"======s"+s);
+				Log.d(TAG, "windMillError====="+e.getErrorCode()+"==msg=="+e.getMessage()+"======s"+s);
 				
 			}
 
@@ -169,13 +169,13 @@ public class VivoVideoAdActivity extends BaseAds{
 			@Override
 			public void onVideoAdClosed(AdInfo adInfo) {
 				// Report completion only if the reward was granted, then preload the next ad
-				if(isOverRewawrd)
+				if(isOverReward)
 				{
 					if(mIAdListener != null)
 					{
 						mIAdListener.onVideoCompleted(false);
 					}
-					isOverRewawrd = false;
+					isOverReward = false;
 				}
 				// Cleared before reloading so canShow() reports false until the next ad has
 				// loaded.
@@ -187,7 +187,7 @@ public class VivoVideoAdActivity extends BaseAds{
 			public void onVideoRewarded(AdInfo adInfo, TBVivaRewardInfo tbVivaRewardInfo) {
 				// Read and cleared in onVideoAdClosed, so completion is reported at most once per
 				// rewarded view.
-				isOverRewawrd=true;
+				isOverReward=true;
 			}
 		});
 			

@@ -29,9 +29,9 @@ public class IplPayCallback implements PayCallBack {
      * -1 means no retry round is running. startVerifyTimer sets the counter to 10, and cancelTimer
      * sets it back to -1.
      */
-    int DEFAULT_VERIFY_TIMER_COUTS = -1;
+    int DEFAULT_VERIFY_TIMER_COUNTS = -1;
 
-    int ORDER_VERIFY_TIMER_COUNTS = DEFAULT_VERIFY_TIMER_COUTS;
+    int ORDER_VERIFY_TIMER_COUNTS = DEFAULT_VERIFY_TIMER_COUNTS;
     private Timer mOrderVerifyTimer;
     ProgressDialog mDialog;
 
@@ -131,7 +131,7 @@ public class IplPayCallback implements PayCallBack {
      */
     private void verifyFail(Message msg) {
         LogUtil.d("verifyFail startVerifyTimer");
-        if (ORDER_VERIFY_TIMER_COUNTS == DEFAULT_VERIFY_TIMER_COUTS) {
+        if (ORDER_VERIFY_TIMER_COUNTS == DEFAULT_VERIFY_TIMER_COUNTS) {
             LogUtil.d("verifyFail startVerifyTimer 1");
             startVerifyTimer();
 
@@ -199,7 +199,7 @@ public class IplPayCallback implements PayCallBack {
     private void cancelTimer() {
         LogUtil.d("verifyFail cancelTimer");
         // Resetting to -1 lets a later failure start a fresh round of 10 retries.
-        ORDER_VERIFY_TIMER_COUNTS = DEFAULT_VERIFY_TIMER_COUTS;
+        ORDER_VERIFY_TIMER_COUNTS = DEFAULT_VERIFY_TIMER_COUNTS;
         if (mOrderVerifyTimer != null) {
             LogUtil.d("verifyFail cancelTimer 1");
             mOrderVerifyTimer.cancel();

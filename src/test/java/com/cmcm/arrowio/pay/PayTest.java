@@ -89,7 +89,7 @@ public class PayTest {
     public void failedOrderCheckIsRetriedThenReported() throws Exception {
         IplPayCallback callback = new IplPayCallback();
         callback.onPayCallbackSucced("user1", "diamond_60", null, VivoPay.PLATFORM_ID_VIVO);
-        while (callback.ORDER_VERIFY_TIMER_COUNTS == callback.DEFAULT_VERIFY_TIMER_COUTS) {
+        while (callback.ORDER_VERIFY_TIMER_COUNTS == callback.DEFAULT_VERIFY_TIMER_COUNTS) {
             idleAWhile();
         }
         assertTrue(UnityPlayer.messages.isEmpty());
